@@ -51,6 +51,7 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
     public static final int EVENT_SHOW_END_GAME = 107;
 
     public static final int EVENT_EXIT = 333;
+    private static final int KEY_SOFT_LEFT = -6;
     public static long INTERVAL = 100;
 
     /** main MIDlet */
@@ -329,6 +330,13 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
         this.currentView.pointerDragged(x, y);
     }
 
+    protected void keyPressed(final int keyCode) {
+        // In full-screen mode the left soft key, which carries Back, comes as a key.
+        if (keyCode == KEY_SOFT_LEFT) {
+            commandAction(backCommand, this);
+        }
+    }
+
     /**
      * calculate display variables
      */
@@ -425,7 +433,7 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
         /**
          * start
          */
-        public void requestStart() {
+        public synchronized void requestStart() {
             // Cleared before notify so the woken loop does not see pause still set and wait again.
             pause = false;
             if (!started) {
