@@ -43,7 +43,7 @@ public class Blocker implements PaymentStat, CommandListener {
      * Checks the purchase once the game is on screen: unlocks a paid application, else shows the
      * offer over the game, unless the payment library has put its own alert there.
      *
-     * @param game what the display shows
+     * @param game the game on the display
      */
     public void start(Displayable game) {
         if (!"TRUE".equals(Settings.get("BLOCKER_ENABLED"))) {
@@ -61,7 +61,7 @@ public class Blocker implements PaymentStat, CommandListener {
         final Display display = Display.getDisplay(midlet);
         display.callSerially(new Runnable() {
             public void run() {
-                if (display.getCurrent() == Blocker.this.game) {
+                if (display.getCurrent() == game) {
                     show();
                 }
             }

@@ -14,8 +14,8 @@ public class HelpView implements ActivityInterface {
     /** first line's top, below the banner */
     private static final int TOP = 48;
 
-    protected final int width;
-    protected final int height;
+    private final int width;
+    private final int height;
     protected String[] lines;
     private Font font;
 

@@ -19,8 +19,8 @@ public class MenuView implements ActivityInterface {
     private static final int ROW_HEIGHT = 36;
     private static final int BUTTON_WIDTH = 180;
 
-    protected final int width;
-    protected final int height;
+    private final int width;
+    private final int height;
     private final String[] items;
     private final int[] events;
     private Font font;

@@ -67,7 +67,16 @@ public class GameTest {
             Phone.settle();
         }
         assertSame(EndGameView.class, Phone.view().getClass());
-        assertEquals(GameView.score, Engine.bestResult);
-        assertEquals(GameView.score, Engine.rmsw.read());
+        int best = GameView.score;
+        assertEquals(best, Engine.bestResult);
+        assertEquals(best, Engine.rmsw.read());
+        assertEquals("Best result: " + best, ((String[]) Phone.get(Phone.view(), "lines"))[2]);
+
+        engine.handleEvent(Engine.EVENT_START_NEW_GAME);
+        for (int i = 0; i < 60 && Phone.view() instanceof GameView; i++) {
+            Phone.settle();
+        }
+        assertEquals(0, GameView.score);
+        assertEquals(best, Engine.rmsw.read());
     }
 }

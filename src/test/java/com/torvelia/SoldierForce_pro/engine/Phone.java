@@ -88,11 +88,19 @@ public class Phone {
         return get(Engine.getInstance(), "currentView");
     }
 
-    /** a private field of the object */
+    /** a private field of the object, declared in its class or above */
     public static Object get(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
+        for (Class type = object.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(object);
+            } catch (NoSuchFieldException e) {
+                if (type == Object.class) {
+                    throw e;
+                }
+            }
+        }
     }
 
     private static Object call(Displayable screen, String name) throws Exception {
