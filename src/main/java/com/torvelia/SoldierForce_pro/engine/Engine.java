@@ -411,9 +411,9 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
     static class GameThread extends Thread {
 
         /** indicate that application is paused */
-        private boolean pause;
+        private volatile boolean pause;
         /** indicate that application is stop */
-        private boolean stop;
+        private volatile boolean stop;
         /** indicate that application is started */
 
         private boolean started;
@@ -469,9 +469,12 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
                 try {
                     if (pause) {
                         synchronized (this) {
-                            // Blocks until requestStart notifies; continue rechecks stop and pause
-                            // after waking.
-                            wait();
+                            // Rechecked under the lock, so a requestStart since the read is not
+                            // missed; blocks until requestStart notifies; continue rechecks stop
+                            // and pause after waking.
+                            if (pause) {
+                                wait();
+                            }
                         }
                         continue;
                     }

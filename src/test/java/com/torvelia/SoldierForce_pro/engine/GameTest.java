@@ -54,6 +54,16 @@ public class GameTest {
         display.setCurrent(engine);
         Phone.settle();
         assertTrue(enemyX() < x);
+
+        // the screen comes back after the loop has read its pause flag and before it waits
+        synchronized (Phone.get(engine, "gameThread")) {
+            engine.pauseApp();
+            Phone.settle();
+            engine.resumeApp();
+        }
+        x = enemyX();
+        Phone.settle();
+        assertTrue(enemyX() < x);
     }
 
     @Test
