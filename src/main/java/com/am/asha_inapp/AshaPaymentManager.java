@@ -310,8 +310,7 @@ public class AshaPaymentManager implements Payment, NPayListener {
     
     private void readFile(String filename)
     throws UnsupportedEncodingException, IOException {
-    	Reader reader = null;
-    	reader = new InputStreamReader(getClass().getResourceAsStream(filename) ,"UTF-8");
+    	Reader reader = new InputStreamReader(getClass().getResourceAsStream(filename) ,"UTF-8");
 
         String line = null;
         try {
@@ -366,10 +365,8 @@ public class AshaPaymentManager implements Payment, NPayListener {
 		if (locale.length() > 2) {
 			locale = locale.substring(0, 2);
 		}
-		String result = null;
 		Object value = listLocale.get(locale);
-		result = value != null ? (String) value : DEFAULT_LOCALE;
-		return result;
+		return value != null ? (String) value : DEFAULT_LOCALE;
     }
     
     private void initTextRes(String filename) throws UnsupportedEncodingException, IOException {
@@ -389,10 +386,8 @@ public class AshaPaymentManager implements Payment, NPayListener {
 	}
     
     private String get(String key) {
-    	String result = null;
     	Object value = text.get(key);
-    	result  = (value != null) ? (String) value:" ";
-		return result;
+		return (value != null) ? (String) value:" ";
 	}
 	
     

@@ -21,7 +21,7 @@ public class Arrow extends Sprite {
     /**
      * Launch speed is divided by 5 and time steps by 0.2, so this is in the same scaled units.
      */
-    private double gravity = (double) 10;
+    private double gravity = 10;
     private boolean endMoving = false;
    
     private double time = 0;
