@@ -39,7 +39,7 @@ public class AshaPaymentManager implements Payment, NPayListener {
 	 */
 	private static final String MICROEDITION_LOCALE = "microedition.locale";
 	
-	private static final String PATH_ = "/loc";
+	private static final String LOCALE_PATH = "/loc";
 	private static final String TXT = ".txt";
 
 	/**
@@ -137,7 +137,7 @@ public class AshaPaymentManager implements Payment, NPayListener {
         }
         
         StringBuffer pathToFile = new StringBuffer();
-        pathToFile.append(PATH_).append(locale).append(TXT);
+        pathToFile.append(LOCALE_PATH).append(locale).append(TXT);
 		try {
 			initTextRes(pathToFile.toString());
 		} catch (UnsupportedEncodingException e1) {
