@@ -123,8 +123,7 @@ public class Enemy {
         // 35*200/3/100 - 5 = 18 px.
         widthLifeLine = width * (currLifePoint * 100) / startLifePoint / 100 - 5;
         beginPosXLifeLine = spr_enemy.getX();
-        // 0x00FF00, pure green.
-        g.setColor(65280);
+        g.setColor(0x00FF00);
         if (!dead) {
             g.fillRect(beginPosXLifeLine, beginPosYLifeLine, widthLifeLine, heightPosLifeLine);
         }
