@@ -441,9 +441,7 @@ public class Engine extends GameCanvas implements CommandListener, ActivityListe
                 start();
                 started = true;
             } else {
-                synchronized (this) {
-                    notify();
-                }
+                notify();
             }
 
         }
